@@ -1,0 +1,13 @@
+package io.drameria.kleuth.annotations.request
+
+import org.springframework.http.MediaType
+
+/**
+ * Default retention is RUNTIME. DELETE consumes nothing by default and produces JSON.
+ */
+@Retention()
+@Target(AnnotationTarget.FUNCTION)
+annotation class Delete (
+        val produces: String = MediaType.APPLICATION_JSON_VALUE,
+        val consumes: String = ""
+)

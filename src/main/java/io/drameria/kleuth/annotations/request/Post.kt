@@ -1,0 +1,13 @@
+package io.drameria.kleuth.annotations.request
+
+import org.springframework.http.MediaType
+
+/**
+ * Default retention is RUNTIME. Unlike Get and Delete, POST consumes and produces JSON by default.
+ */
+@Retention()
+@Target(AnnotationTarget.FUNCTION)
+annotation class Post (
+        val produces: String = MediaType.APPLICATION_JSON_VALUE,
+        val consumes: String = MediaType.APPLICATION_JSON_VALUE
+)
