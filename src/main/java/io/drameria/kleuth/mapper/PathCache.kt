@@ -42,7 +42,8 @@ class PathCache(private val pathToRoot: String) {
         val matchingPathInfo = bestMatchingPath(setPath, routePathVariables)
         if (matchingPathInfo != null) {
             // Swap out any paths from the cache in our new path
-            setPath = setPath.replace(matchingPathInfo.originalPath.kebabCase(), matchingPathInfo.newPath)
+            setPath = "$setPath/".replace("${matchingPathInfo.originalPath.kebabCase()}/", "${matchingPathInfo.newPath}/")
+                .removeSuffix("/")
 
             // Add any new path variables that were not cached
             val missingPathVariables = routePathVariables.minus(matchingPathInfo.pathVariables)
@@ -68,10 +69,10 @@ class PathCache(private val pathToRoot: String) {
     }
 
     private fun bestMatchingPath(pathToMatch: String, pathVariables: List<String>): PathInfo? {
-        // Matching is by substring, and every variable of the cached entry must also be present in
-        // this handler.
+        // Matching is by substring of whole path segments, and every variable of the cached entry
+        // must also be present in this handler.
         val matchingPaths = pathCache.filter {
-            pathToMatch.contains(it.originalPath.kebabCase()) && pathVariables.containsAll(it.pathVariables)
+            "$pathToMatch/".contains("${it.originalPath.kebabCase()}/") && pathVariables.containsAll(it.pathVariables)
         }
         // Ascending sort then reversed, so the longest original path wins. Among equal lengths,
         // the entry with more variables wins.

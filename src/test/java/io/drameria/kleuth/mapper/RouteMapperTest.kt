@@ -8,6 +8,8 @@ import org.junit.jupiter.api.Test
 import org.springframework.boot.autoconfigure.AutoConfigurations
 import org.springframework.boot.autoconfigure.web.servlet.WebMvcAutoConfiguration
 import org.springframework.boot.test.context.runner.WebApplicationContextRunner
+import org.springframework.web.bind.annotation.PathVariable
+import org.springframework.web.servlet.mvc.method.annotation.RequestMappingHandlerMapping
 
 class RouteMapperTest {
     private val runner = WebApplicationContextRunner().withConfiguration(
@@ -22,6 +24,16 @@ class RouteMapperTest {
     @EnableKleuth
     class Both
 
+    @Route(path = "/shelves")
+    class Shelves {
+        fun get(@PathVariable id: Int) = id
+    }
+
+    @Route(path = "/shelves-archive")
+    class ShelvesArchive {
+        fun get(@PathVariable id: Int) = id
+    }
+
     @Test
     fun `a handler in a class whose name names no method stops the start`() {
         runner.withBean(Books::class.java).run {
@@ -32,5 +44,13 @@ class RouteMapperTest {
     @Test
     fun `EnableKleuth beside auto-configuration makes one RouteMapper`() {
         runner.withUserConfiguration(Both::class.java).run { assertThat(it).hasSingleBean(RouteMapper::class.java) }
+    }
+
+    @Test
+    fun `a cached path is reused only as whole segments`() {
+        runner.withBean(Shelves::class.java).withBean(ShelvesArchive::class.java).run { context ->
+            assertThat(context.getBean(RequestMappingHandlerMapping::class.java).handlerMethods.keys
+                .flatMap { it.patternValues }).contains("/shelves/{id}", "/shelves-archive/{id}")
+        }
     }
 }
